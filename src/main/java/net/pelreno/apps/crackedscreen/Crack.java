@@ -96,7 +96,7 @@ public class Crack extends Activity implements View.OnTouchListener {
 			}
 
 		} else {
-			if (adView.getVisibility() != 0) {
+			if (adView.getVisibility() != View.VISIBLE) {
 				adView.setVisibility(View.VISIBLE);
 			}
 
@@ -104,7 +104,7 @@ public class Crack extends Activity implements View.OnTouchListener {
 		// Resuming hides any earlier crack, so the next tap starts fresh. The old view stays added
 		// but GONE.
 		if (crack != null) {
-			if (crack.getVisibility() == 0) {
+			if (crack.getVisibility() == View.VISIBLE) {
 				crack.setVisibility(View.GONE);
 			}
 			crack = null;
@@ -254,7 +254,7 @@ public class Crack extends Activity implements View.OnTouchListener {
 			return true;
 		case R.id.restart:
 			if (crack != null) {
-				if (crack.getVisibility() == 0) {
+				if (crack.getVisibility() == View.VISIBLE) {
 					crack.setVisibility(View.GONE);
 				}
 				crack = null;
