@@ -78,7 +78,7 @@ public class Crack extends Activity implements View.OnTouchListener {
 	}
 	
 	public void provideAd() {		
-		LinearLayout layout = (LinearLayout)findViewById(R.id.adsview);
+		LinearLayout layout = findViewById(R.id.adsview);
 		adView = new AdView(this, AdSize.BANNER, ADMOB);
 		layout.addView(adView);
 		AdRequest request = new AdRequest();
@@ -130,7 +130,7 @@ public class Crack extends Activity implements View.OnTouchListener {
 	protected void onStart() {
 		super.onStart();
 		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-		layout = (FrameLayout) findViewById(R.id.screen);
+		layout = findViewById(R.id.screen);
 	}
 
 	@Override
