@@ -79,7 +79,7 @@ public class Prefs extends PreferenceActivity {
 	public static int getCrkImg(Context context) {
 		String val = PreferenceManager.getDefaultSharedPreferences(context)
 				.getString(OPT_CRK, OPT_CRK_DEF);
-		return Integer.parseInt(val.toString());
+		return Integer.parseInt(val);
 	}
 	
 	/**
@@ -88,6 +88,6 @@ public class Prefs extends PreferenceActivity {
 	public static int getDelay(Context context) {
 		String val = PreferenceManager.getDefaultSharedPreferences(context)
 				.getString(OPT_DELAY, OPT_DELAY_DEF);
-		return Integer.parseInt(val.toString());
+		return Integer.parseInt(val);
 	}
 }
